@@ -1,7 +1,7 @@
 package com.calravo.animalpen.block;
 
 import com.calravo.animalpen.block.entity.AnimalPenBlockEntity;
-import com.calravo.animalpen.client.gui.AnimalPenScreen;
+import com.calravo.animalpen.client.ClientProxy;
 import com.calravo.animalpen.init.ModBlockEntities;
 import com.calravo.animalpen.init.ModItems;
 import com.calravo.animalpen.item.AnimalWranglerItem;
@@ -12,7 +12,6 @@ import com.calravo.animalpen.util.StoredAnimal;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -337,7 +336,7 @@ public class AnimalPenBlock extends BaseEntityBlock {
 
     @OnlyIn(Dist.CLIENT)
     private void openPenScreen(AnimalPenBlockEntity penEntity) {
-        Minecraft.m_91087_().m_91152_(new AnimalPenScreen(penEntity));
+        ClientProxy.openAnimalPenScreen(penEntity);
     }
 
     @Override

@@ -1,23 +1,18 @@
 package com.calravo.animalpen.client;
 
 import com.calravo.animalpen.client.renderer.AnimalPenRenderer;
-import com.calravo.animalpen.client.renderer.CapturedAnimalItemRenderer;
 import com.calravo.animalpen.init.ModBlockEntities;
-import com.calravo.animalpen.init.ModItems;
 
-import net.fabricmc.api.ClientModInitializer;
-import net.fabricmc.fabric.api.client.rendering.v1.BlockEntityRendererRegistry;
-import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 
 /**
  * Client-only entrypoint, so renderer classes never load on a dedicated server.
  */
-public class AnimalPenModClient implements ClientModInitializer {
+public class AnimalPenModClient {
 
-    @Override
     public void onInitializeClient() {
-        BlockEntityRendererRegistry.register(ModBlockEntities.ANIMAL_PEN, AnimalPenRenderer::new);
-        // The item's model must use the builtin entity parent, or this renderer is never called.
-        BuiltinItemRendererRegistry.INSTANCE.register(ModItems.CAPTURED_ANIMAL, new CapturedAnimalItemRenderer());
+        BlockEntityRenderers.m_173590_(ModBlockEntities.ANIMAL_PEN.get(), AnimalPenRenderer::new);
+        // The captured animal's renderer comes from CapturedAnimalItem.initializeClient; the item's model must use
+        // the builtin entity parent, or that renderer is never called.
     }
 }

@@ -19,6 +19,6 @@ public class ClientProxy {
     public static void openAnimalPenScreen(AnimalPenBlockEntity penEntity) {
         // Replaces any open screen; the new screen reads the block entity again on every frame,
         // not a copy.
-        Minecraft.getInstance().setScreen(new AnimalPenScreen(penEntity));
+        Minecraft.m_91087_().m_91152_(new AnimalPenScreen(penEntity));
     }
 }

@@ -44,16 +44,16 @@ public class AnimalPenScreen extends Screen {
     private String renderedEntityType;
     private int renderedEntityFingerprint;
     private float rotation;
-    private ItemStack hoveredResource = ItemStack.EMPTY;
+    private ItemStack hoveredResource = ItemStack.f_41583_;
 
     public AnimalPenScreen(AnimalPenBlockEntity blockEntity) {
-        super(Component.translatable("screen.animalpen.title.generic"));
+        super(Component.m_237115_("screen.animalpen.title.generic"));
         this.blockEntity = blockEntity;
     }
 
     @Override
-    public void renderBackground(GuiGraphics guiGraphics) {
-        guiGraphics.fill(0, 0, width, height, 0xA0000000);
+    public void m_280273_(GuiGraphics guiGraphics) {
+        guiGraphics.m_280509_(0, 0, f_96543_, f_96544_, 0xA0000000);
     }
 
     /**
@@ -61,19 +61,19 @@ public class AnimalPenScreen extends Screen {
      * on top.
      */
     @Override
-    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(guiGraphics);
+    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        m_280273_(guiGraphics);
 
         // Leaves at least a 12-pixel margin on each side. For example, a screen 300 wide gives
         // panelWidth 276 and panelX 12.
-        int panelWidth = Math.min(440, width - 24);
-        int panelHeight = Math.min(260, height - 24);
-        int panelX = (width - panelWidth) / 2;
-        int panelY = (height - panelHeight) / 2;
+        int panelWidth = Math.min(440, f_96543_ - 24);
+        int panelHeight = Math.min(260, f_96544_ - 24);
+        int panelX = (f_96543_ - panelWidth) / 2;
+        int panelY = (f_96544_ - panelHeight) / 2;
 
         drawPanel(guiGraphics, panelX, panelY, panelWidth, panelHeight);
         // Cleared every frame so a tooltip only shows while the cursor is over an item this frame.
-        hoveredResource = ItemStack.EMPTY;
+        hoveredResource = ItemStack.f_41583_;
 
         StoredAnimal storedAnimal = blockEntity.getStoredAnimal();
         if (storedAnimal == null) {
@@ -86,28 +86,28 @@ public class AnimalPenScreen extends Screen {
                     partialTick, mouseX, mouseY);
         }
 
-        for (GuiEventListener widget : this.children()) {
+        for (GuiEventListener widget : this.m_6702_()) {
             if (widget instanceof Renderable renderable) {
-                renderable.render(guiGraphics, mouseX, mouseY, partialTick);
+                renderable.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
             }
         }
 
-        if (!hoveredResource.isEmpty()) {
-            guiGraphics.renderTooltip(font, hoveredResource, mouseX, mouseY);
+        if (!hoveredResource.m_41619_()) {
+            guiGraphics.m_280153_(f_96547_, hoveredResource, mouseX, mouseY);
         }
     }
 
     private void drawPanel(GuiGraphics guiGraphics, int x, int y, int panelWidth, int panelHeight) {
-        guiGraphics.fill(x, y, x + panelWidth, y + panelHeight, PANEL_BACKGROUND);
-        guiGraphics.renderOutline(x, y, panelWidth, panelHeight, PANEL_BORDER);
-        guiGraphics.fill(x + 1, y + 1, x + panelWidth - 1, y + 31, HEADER_BACKGROUND);
-        guiGraphics.fill(x + 1, y + panelHeight - 23, x + panelWidth - 1, y + panelHeight - 1, HEADER_BACKGROUND);
+        guiGraphics.m_280509_(x, y, x + panelWidth, y + panelHeight, PANEL_BACKGROUND);
+        guiGraphics.m_280637_(x, y, panelWidth, panelHeight, PANEL_BORDER);
+        guiGraphics.m_280509_(x + 1, y + 1, x + panelWidth - 1, y + 31, HEADER_BACKGROUND);
+        guiGraphics.m_280509_(x + 1, y + panelHeight - 23, x + panelWidth - 1, y + panelHeight - 1, HEADER_BACKGROUND);
     }
 
     private void renderPopulatedState(GuiGraphics guiGraphics, StoredAnimal storedAnimal, int panelX, int panelY,
                                       int panelWidth, int panelHeight, float partialTick, int mouseX, int mouseY) {
-        Component title = Component.translatable("screen.animalpen.title", storedAnimal.getDisplayName());
-        guiGraphics.drawCenteredString(font, title, panelX + panelWidth / 2, panelY + 11, TEXT_PRIMARY);
+        Component title = Component.m_237110_("screen.animalpen.title", storedAnimal.getDisplayName());
+        guiGraphics.m_280653_(f_96547_, title, panelX + panelWidth / 2, panelY + 11, TEXT_PRIMARY);
 
         int contentTop = panelY + 39;
         int contentBottom = panelY + panelHeight - 31;
@@ -118,7 +118,7 @@ public class AnimalPenScreen extends Screen {
         int previewHeight = contentBottom - contentTop;
 
         drawCard(guiGraphics, previewX, contentTop, previewWidth, previewHeight);
-        guiGraphics.drawString(font, Component.translatable("screen.animalpen.preview"),
+        guiGraphics.m_280614_(f_96547_, Component.m_237115_("screen.animalpen.preview"),
                 previewX + 8, contentTop + 7, TEXT_SECONDARY, false);
         renderEntityPreview(guiGraphics, previewX, contentTop, previewWidth, previewHeight, partialTick);
 
@@ -129,31 +129,31 @@ public class AnimalPenScreen extends Screen {
         // Resources get whatever height is left below the two fixed cards (62 + 8 + 66 + 8 = 144).
         renderResourcesCard(guiGraphics, detailsX, contentTop + 144, detailsWidth, previewHeight - 144, mouseX, mouseY);
 
-        Component closeHint = Component.translatable("screen.animalpen.close");
-        guiGraphics.drawString(font, closeHint, panelX + panelWidth - 10 - font.width((FormattedText) closeHint),
+        Component closeHint = Component.m_237115_("screen.animalpen.close");
+        guiGraphics.m_280614_(f_96547_, closeHint, panelX + panelWidth - 10 - f_96547_.m_92852_((FormattedText) closeHint),
                 panelY + panelHeight - 16, TEXT_SECONDARY, false);
     }
 
     private void renderEmptyState(GuiGraphics guiGraphics, int panelX, int panelY, int panelWidth, int panelHeight) {
-        guiGraphics.drawCenteredString(font, Component.translatable("screen.animalpen.title.generic"),
+        guiGraphics.m_280653_(f_96547_, Component.m_237115_("screen.animalpen.title.generic"),
                 panelX + panelWidth / 2, panelY + 11, TEXT_PRIMARY);
-        guiGraphics.drawCenteredString(font, Component.translatable("screen.animalpen.empty"),
+        guiGraphics.m_280653_(f_96547_, Component.m_237115_("screen.animalpen.empty"),
                 panelX + panelWidth / 2, panelY + panelHeight / 2 - 5, TEXT_SECONDARY);
-        Component closeHint = Component.translatable("screen.animalpen.close");
-        guiGraphics.drawString(font, closeHint, panelX + panelWidth - 10 - font.width((FormattedText) closeHint),
+        Component closeHint = Component.m_237115_("screen.animalpen.close");
+        guiGraphics.m_280614_(f_96547_, closeHint, panelX + panelWidth - 10 - f_96547_.m_92852_((FormattedText) closeHint),
                 panelY + panelHeight - 16, TEXT_SECONDARY, false);
     }
 
     private void renderBasicInfoCard(GuiGraphics guiGraphics, StoredAnimal storedAnimal, int x, int y,
                                      int cardWidth, int cardHeight) {
         drawCard(guiGraphics, x, y, cardWidth, cardHeight);
-        guiGraphics.drawString(font, Component.translatable("screen.animalpen.status.heading"),
+        guiGraphics.m_280614_(f_96547_, Component.m_237115_("screen.animalpen.status.heading"),
                 x + 8, y + 7, TEXT_SECONDARY, false);
 
-        guiGraphics.drawString(font, Component.translatable("screen.animalpen.animals"), x + 8, y + 23,
+        guiGraphics.m_280614_(f_96547_, Component.m_237115_("screen.animalpen.animals"), x + 8, y + 23,
                 TEXT_PRIMARY, false);
-        Component count = Component.translatable("screen.animalpen.capacity", storedAnimal.getCount(), 64);
-        guiGraphics.drawString(font, count, x + cardWidth - 8 - font.width((FormattedText) count), y + 23,
+        Component count = Component.m_237110_("screen.animalpen.capacity", storedAnimal.getCount(), 64);
+        guiGraphics.m_280614_(f_96547_, count, x + cardWidth - 8 - f_96547_.m_92852_((FormattedText) count), y + 23,
                 TEXT_PRIMARY, false);
 
         // A floor of 1 keeps a zero or negative max health from causing a division by zero.
@@ -162,14 +162,14 @@ public class AnimalPenScreen extends Screen {
         float healthPercent = Math.max(0.0f, Math.min(1.0f, health / maxHealth));
         // The boundaries are exclusive: exactly 50% shows orange and exactly 25% shows red.
         int healthColor = healthPercent > 0.5f ? GREEN : healthPercent > 0.25f ? ORANGE : RED;
-        Component healthText = Component.translatable("screen.animalpen.health", health, maxHealth);
-        guiGraphics.drawString(font, healthText, x + 8, y + 37, healthColor, false);
+        Component healthText = Component.m_237110_("screen.animalpen.health", health, maxHealth);
+        guiGraphics.m_280614_(f_96547_, healthText, x + 8, y + 37, healthColor, false);
         drawProgressBar(guiGraphics, x + 8, y + 51, cardWidth - 16, 5, healthPercent, healthColor);
     }
 
     private void renderBreedingCard(GuiGraphics guiGraphics, int x, int y, int cardWidth, int cardHeight) {
         drawCard(guiGraphics, x, y, cardWidth, cardHeight);
-        guiGraphics.drawString(font, Component.translatable("screen.animalpen.breeding.heading"),
+        guiGraphics.m_280614_(f_96547_, Component.m_237115_("screen.animalpen.breeding.heading"),
                 x + 8, y + 7, TEXT_SECONDARY, false);
 
         Component status;
@@ -178,8 +178,8 @@ public class AnimalPenScreen extends Screen {
         int color;
         if (blockEntity.isBreeding()) {
             progress = blockEntity.getBreedingProgress();
-            status = Component.translatable("screen.animalpen.breeding.active");
-            detail = Component.translatable("screen.animalpen.progress", Math.round(progress * 100.0f));
+            status = Component.m_237115_("screen.animalpen.breeding.active");
+            detail = Component.m_237110_("screen.animalpen.progress", Math.round(progress * 100.0f));
             color = GREEN;
         } else {
             int cooldownSeconds = blockEntity.getBreedingCooldownSeconds();
@@ -187,21 +187,21 @@ public class AnimalPenScreen extends Screen {
                 // The bar fills as the cooldown runs down over a 300-second scale. For example,
                 // 150 s left gives 0.5, and anything of 300 s or more gives 0.
                 progress = 1.0f - Math.min(1.0f, cooldownSeconds / 300.0f);
-                status = Component.translatable("screen.animalpen.breeding.cooldown");
+                status = Component.m_237115_("screen.animalpen.breeding.cooldown");
                 // Minutes and seconds. For example, 125 s shows as 2 and 5.
-                detail = Component.translatable("screen.animalpen.time", cooldownSeconds / 60,
+                detail = Component.m_237110_("screen.animalpen.time", cooldownSeconds / 60,
                         cooldownSeconds % 60);
                 color = ORANGE;
             } else {
                 progress = 1.0f;
-                status = Component.translatable("screen.animalpen.breeding.ready");
-                detail = Component.translatable("screen.animalpen.breeding.ready_hint");
+                status = Component.m_237115_("screen.animalpen.breeding.ready");
+                detail = Component.m_237115_("screen.animalpen.breeding.ready_hint");
                 color = GREEN;
             }
         }
 
-        guiGraphics.drawString(font, status, x + 8, y + 24, color, false);
-        guiGraphics.drawString(font, detail, x + 8, y + 38, TEXT_PRIMARY, false);
+        guiGraphics.m_280614_(f_96547_, status, x + 8, y + 24, color, false);
+        guiGraphics.m_280614_(f_96547_, detail, x + 8, y + 38, TEXT_PRIMARY, false);
         drawProgressBar(guiGraphics, x + 8, y + 54, cardWidth - 16, 5, progress, color);
     }
 
@@ -211,12 +211,12 @@ public class AnimalPenScreen extends Screen {
         if (cardHeight < 30) return;
 
         drawCard(guiGraphics, x, y, cardWidth, cardHeight);
-        guiGraphics.drawString(font, Component.translatable("screen.animalpen.resources.heading"),
+        guiGraphics.m_280614_(f_96547_, Component.m_237115_("screen.animalpen.resources.heading"),
                 x + 8, y + 7, TEXT_SECONDARY, false);
 
         NonNullList<ItemStack> resources = blockEntity.getPassiveResources();
         if (resources.isEmpty()) {
-            guiGraphics.drawString(font, Component.translatable("screen.animalpen.resources.empty"),
+            guiGraphics.m_280614_(f_96547_, Component.m_237115_("screen.animalpen.resources.empty"),
                     x + 8, y + 23, TEXT_SECONDARY, false);
             return;
         }
@@ -226,9 +226,9 @@ public class AnimalPenScreen extends Screen {
         for (ItemStack stack : resources) {
             // Uses continue rather than break. itemX does not advance, so once one slot would
             // overflow the right edge, every later stack is skipped too.
-            if (stack.isEmpty() || itemX + 16 > x + cardWidth - 6) continue;
-            guiGraphics.renderItem(stack, itemX, itemY);
-            guiGraphics.renderItemDecorations(font, stack, itemX, itemY);
+            if (stack.m_41619_() || itemX + 16 > x + cardWidth - 6) continue;
+            guiGraphics.m_280480_(stack, itemX, itemY);
+            guiGraphics.m_280370_(f_96547_, stack, itemX, itemY);
             if (mouseX >= itemX && mouseX < itemX + 16 && mouseY >= itemY && mouseY < itemY + 16) {
                 // Recorded here and drawn at the end of render so the tooltip is not covered by
                 // later drawing.
@@ -244,7 +244,7 @@ public class AnimalPenScreen extends Screen {
         // Advances per frame, not per tick, so spin speed follows the frame rate.
         rotation = (rotation + 0.35f) % 360.0f;
 
-        float maxDimension = Math.max(renderEntity.getBbWidth(), renderEntity.getBbHeight());
+        float maxDimension = Math.max(renderEntity.m_20205_(), renderEntity.m_20206_());
         float targetPixels = Math.min(previewWidth * 0.52f, previewHeight * 0.48f);
         // Fits the larger of the entity's box width and height into the preview, clamped to
         // 24..72. For example, a 160x190 preview gives min(83.2, 91.2) = 83.2; for a size of 0.9
@@ -252,30 +252,30 @@ public class AnimalPenScreen extends Screen {
         float scale = targetPixels / Math.max(0.1f, maxDimension);
         scale = Math.max(24.0f, Math.min(scale, 72.0f));
 
-        PoseStack poseStack = guiGraphics.pose();
-        poseStack.pushPose();
+        PoseStack poseStack = guiGraphics.m_280168_();
+        poseStack.m_85836_();
         // Anchored near the card's bottom centre, with z 100 to draw in front of the card fills.
-        poseStack.translate(x + previewWidth / 2.0f, y + previewHeight - 18.0f, 100.0f);
-        poseStack.scale(scale, scale, scale);
+        poseStack.m_252880_(x + previewWidth / 2.0f, y + previewHeight - 18.0f, 100.0f);
+        poseStack.m_85841_(scale, scale, scale);
         // Flips the model, which would otherwise draw upside down because GUI y grows downward.
-        poseStack.mulPose(Axis.ZP.rotationDegrees(180.0f));
-        poseStack.mulPose(Axis.YP.rotationDegrees(rotation));
+        poseStack.m_252781_(Axis.f_252403_.m_252977_(180.0f));
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(rotation));
 
-        Lighting.setupForEntityInInventory();
-        EntityRenderDispatcher dispatcher = Minecraft.getInstance().getEntityRenderDispatcher();
-        MultiBufferSource.BufferSource bufferSource = Minecraft.getInstance().renderBuffers().bufferSource();
+        Lighting.m_166384_();
+        EntityRenderDispatcher dispatcher = Minecraft.m_91087_().m_91290_();
+        MultiBufferSource.BufferSource bufferSource = Minecraft.m_91087_().m_91269_().m_110104_();
         try {
-            dispatcher.setRenderShadow(false);
-            dispatcher.render(renderEntity, 0, 0, 0, 0, partialTick, poseStack, bufferSource, 15728880);
-            bufferSource.endBatch();
+            dispatcher.m_114468_(false);
+            dispatcher.m_114384_(renderEntity, 0, 0, 0, 0, partialTick, poseStack, bufferSource, 15728880);
+            bufferSource.m_109911_();
         } catch (RuntimeException ignored) {
             // A failed entity render leaves the preview blank instead of breaking the screen.
         } finally {
             // These restores run even when rendering throws, so shadows, the pose stack depth and
             // GUI lighting are always put back.
-            dispatcher.setRenderShadow(true);
-            poseStack.popPose();
-            Lighting.setupFor3DItems();
+            dispatcher.m_114468_(true);
+            poseStack.m_85849_();
+            Lighting.m_84931_();
         }
     }
 
@@ -294,10 +294,10 @@ public class AnimalPenScreen extends Screen {
         // If the type or the client level is missing, this leaves renderEntity null with cleared
         // keys, so the next frame tries again.
         discardRenderEntity();
-        if (storedAnimal.getEntityType() != null && Minecraft.getInstance().level != null) {
+        if (storedAnimal.getEntityType() != null && Minecraft.m_91087_().f_91073_ != null) {
             renderEntity = EntityRenderUtils.createFreshRenderEntity(
                     storedAnimal.getEntityType(),
-                    Minecraft.getInstance().level,
+                    Minecraft.m_91087_().f_91073_,
                     storedAnimal.getAnimalData());
             renderedEntityType = entityType;
             renderedEntityFingerprint = fingerprint;
@@ -305,37 +305,37 @@ public class AnimalPenScreen extends Screen {
     }
 
     private static void drawCard(GuiGraphics guiGraphics, int x, int y, int width, int height) {
-        guiGraphics.fill(x, y, x + width, y + height, CARD_BACKGROUND);
-        guiGraphics.renderOutline(x, y, width, height, CARD_BORDER);
+        guiGraphics.m_280509_(x, y, x + width, y + height, CARD_BACKGROUND);
+        guiGraphics.m_280637_(x, y, width, height, CARD_BORDER);
     }
 
     private static void drawProgressBar(GuiGraphics guiGraphics, int x, int y, int width, int height,
                                         float progress, int color) {
-        guiGraphics.fill(x, y, x + width, y + height, BAR_BACKGROUND);
+        guiGraphics.m_280509_(x, y, x + width, y + height, BAR_BACKGROUND);
         int fillWidth = Math.round(Math.max(0.0f, Math.min(1.0f, progress)) * width);
         if (fillWidth > 0) {
-            guiGraphics.fill(x, y, x + fillWidth, y + height, color);
+            guiGraphics.m_280509_(x, y, x + fillWidth, y + height, color);
         }
     }
 
     @Override
-    public boolean isPauseScreen() {
+    public boolean m_7043_() {
         return false;
     }
 
     @Override
-    public void removed() {
-        super.removed();
+    public void m_7861_() {
+        super.m_7861_();
         // Releases the preview entity when the screen closes.
         discardRenderEntity();
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_86600_() {
+        super.m_86600_();
         if (renderEntity != null) {
             // Ageing the entity each tick drives its idle animations in the preview.
-            renderEntity.tickCount++;
+            renderEntity.f_19797_++;
         }
     }
 
@@ -344,7 +344,7 @@ public class AnimalPenScreen extends Screen {
      */
     private void discardRenderEntity() {
         if (renderEntity != null) {
-            renderEntity.discard();
+            renderEntity.m_146870_();
             renderEntity = null;
         }
         renderedEntityType = null;

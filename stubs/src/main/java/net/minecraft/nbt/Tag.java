@@ -1,0 +1,9 @@
+// Part of the stand-in for Minecraft 1.20.1 / Forge 47 (stubs/): a plain replacement that lets the mod run here.
+package net.minecraft.nbt;
+
+/** A named-binary-tag value. */
+public interface Tag {
+    byte getId();
+
+    Tag m_6426_();
+}

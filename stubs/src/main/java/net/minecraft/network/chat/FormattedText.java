@@ -1,0 +1,6 @@
+// Part of the stand-in for Minecraft 1.20.1 / Forge 47 (stubs/): a plain replacement that lets the mod run here.
+package net.minecraft.network.chat;
+
+public interface FormattedText {
+    String getString();
+}

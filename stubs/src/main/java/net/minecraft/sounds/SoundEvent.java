@@ -1,0 +1,9 @@
+// Part of the stand-in for Minecraft 1.20.1 / Forge 47 (stubs/): a plain replacement that lets the mod run here.
+package net.minecraft.sounds;
+
+public record SoundEvent(String id) {
+    @Override
+    public String toString() {
+        return id;
+    }
+}
