@@ -21,8 +21,8 @@ public class Minecraft {
     @Nullable
     public Screen screen;
     public final Font font = new Font();
-    public int width = 427;
-    public int height = 240;
+    public int width = 480;
+    public int height = 270;
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher(font);
