@@ -90,7 +90,7 @@ class ClientTest extends HostTestBase {
             client.tick();
         }
         List<String> texts = openAndRenderScreen();
-        assertTrue(texts.containsAll(List.of("Breeding", "Progress: 50 percent")), texts.toString());
+        assertTrue(texts.containsAll(List.of("Breeding", "Progress: 50%")), texts.toString());
 
         tick(30 + 1250);
         sync();
@@ -101,6 +101,38 @@ class ClientTest extends HostTestBase {
         minecraft.screen.m_88315_(graphics, 0, 0, 0);
         assertTrue(graphics.texts().containsAll(List.of("Cooling down", "Time left: 3m 57s")), graphics.texts().toString());
         assertTrue(graphics.drawn.stream().anyMatch(d -> d.kind().equals("item") && d.text().contains("minecraft:egg")));
+    }
+
+    private int healthColour(float damage) {
+        pen.getStoredAnimal().setCurrentHealth(10 - damage);
+        sync();
+        GuiGraphics graphics = new GuiGraphics();
+        minecraft.screen.m_88315_(graphics, 0, 0, 0);
+        return graphics.drawn.stream().filter(d -> d.text() != null && d.text().startsWith("Health")).findFirst().orElseThrow().color();
+    }
+
+    @Test
+    void healthColourTurnsAtHalfAndAQuarter() {
+        deposit(EntityType.f_20557_, 1);
+        sync();
+        openAndRenderScreen();
+        assertEquals(List.of(-11154330, -21948, -21948, -43691),
+                List.of(healthColour(4.9F), healthColour(5), healthColour(7.4F), healthColour(7.5F)));
+    }
+
+    @Test
+    void resourceRowSkipsWhatOverflowsTheCard() {
+        deposit(EntityType.f_20555_, 1);
+        for (int i = 0; i < 15; i++) {
+            pen.getPassiveResources().add(new ItemStack(Items.f_42521_, i + 1));
+        }
+        sync();
+        openAndRenderScreen();
+        GuiGraphics graphics = new GuiGraphics();
+        minecraft.screen.m_88315_(graphics, 0, 0, 0);
+        List<GuiGraphics.Drawn> items = graphics.drawn.stream().filter(d -> d.kind().equals("item")).toList();
+        assertEquals(12, items.size());
+        assertEquals(20, items.get(1).x() - items.get(0).x());
     }
 
     @Test
