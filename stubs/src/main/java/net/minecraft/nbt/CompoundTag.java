@@ -15,14 +15,6 @@ public class CompoundTag implements Tag {
         return 10;
     }
 
-    public Set<String> getAllKeys() {
-        return tags.keySet();
-    }
-
-    public Tag get(String key) {
-        return tags.get(key);
-    }
-
     public Tag m_128365_(String key, Tag value) {
         return tags.put(key, value);
     }
@@ -41,10 +33,6 @@ public class CompoundTag implements Tag {
 
     public void m_128350_(String key, float value) {
         tags.put(key, FloatTag.valueOf(value));
-    }
-
-    public void putDouble(String key, double value) {
-        tags.put(key, DoubleTag.valueOf(value));
     }
 
     public void m_128359_(String key, String value) {
@@ -90,14 +78,6 @@ public class CompoundTag implements Tag {
         return number(key).floatValue();
     }
 
-    public double getDouble(String key) {
-        return number(key).doubleValue();
-    }
-
-    public boolean getBoolean(String key) {
-        return m_128445_(key) != 0;
-    }
-
     public String m_128461_(String key) {
         return tags.get(key) instanceof StringTag s ? s.getAsString() : "";
     }
@@ -116,10 +96,6 @@ public class CompoundTag implements Tag {
 
     public void m_128473_(String key) {
         tags.remove(key);
-    }
-
-    public boolean isEmpty() {
-        return tags.isEmpty();
     }
 
     @Override

@@ -23,10 +23,6 @@ public class RandomSource {
         return random.nextInt(bound);
     }
 
-    public float nextFloat() {
-        return random.nextFloat();
-    }
-
     public double m_188583_() {
         return random.nextGaussian();
     }

@@ -55,7 +55,4 @@ public class DeferredRegister<T> {
         });
     }
 
-    public List<RegistryObject<? extends T>> getEntries() {
-        return new ArrayList<>(entries.keySet());
-    }
 }

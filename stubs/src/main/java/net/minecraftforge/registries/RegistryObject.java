@@ -28,7 +28,4 @@ public class RegistryObject<T> implements Supplier<T> {
         return Objects.requireNonNull(value, () -> "Registry Object not present: " + id);
     }
 
-    public boolean isPresent() {
-        return value != null;
-    }
 }

@@ -43,11 +43,6 @@ public class PoseStack {
         return poses.getLast();
     }
 
-    /** How many poses are pushed beyond the first. */
-    public int depth() {
-        return poses.size() - 1;
-    }
-
     public static final class Pose {
         private final Matrix4f pose;
 

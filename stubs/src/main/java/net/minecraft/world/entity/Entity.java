@@ -66,16 +66,8 @@ public class Entity {
         m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }
 
-    public float getYRot() {
-        return yRot;
-    }
-
     public void m_146922_(float yRot) {
         this.yRot = yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
     }
 
     public void m_146926_(float xRot) {

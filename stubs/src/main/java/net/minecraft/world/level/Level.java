@@ -63,9 +63,9 @@ public abstract class Level implements LevelReader {
         BlockState old = getBlockState(pos);
         blocks.put(pos, state);
         if (!old.equals(state)) {
-            old.getBlock().m_6810_(old, this, pos, state, false);
+            old.m_60734_().m_6810_(old, this, pos, state, false);
         }
-        if (state.getBlock() instanceof EntityBlock entityBlock && !blockEntities.containsKey(pos)) {
+        if (state.m_60734_() instanceof EntityBlock entityBlock && !blockEntities.containsKey(pos)) {
             BlockEntity blockEntity = entityBlock.m_142194_(pos, state);
             if (blockEntity != null) {
                 blockEntity.setLevel(this);
@@ -112,7 +112,7 @@ public abstract class Level implements LevelReader {
                 for (int z = (int) Math.floor(box.minZ()); z < Math.ceil(box.maxZ()); z++) {
                     BlockPos pos = new BlockPos(x, y, z);
                     BlockState state = getBlockState(pos);
-                    for (AABB part : state.getBlock().m_5940_(state, this, pos, CollisionContext.EMPTY).boxes()) {
+                    for (AABB part : state.m_60734_().m_5940_(state, this, pos, CollisionContext.EMPTY).boxes()) {
                         if (part.move(x, y, z).intersects(box)) {
                             return false;
                         }
@@ -151,7 +151,7 @@ public abstract class Level implements LevelReader {
         gameTime++;
         for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
             BlockState state = blockEntity.m_58900_();
-            if (state.getBlock() instanceof EntityBlock entityBlock) {
+            if (state.m_60734_() instanceof EntityBlock entityBlock) {
                 BlockEntityTicker ticker = entityBlock.m_142354_(this, state, blockEntity.getType());
                 if (ticker != null) {
                     ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);

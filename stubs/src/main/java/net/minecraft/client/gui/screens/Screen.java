@@ -23,10 +23,6 @@ public class Screen implements Renderable, GuiEventListener {
         this.f_96539_ = title;
     }
 
-    public Component getTitle() {
-        return f_96539_;
-    }
-
     /** Called by Minecraft.setScreen with the window's size. */
     public void init(Minecraft minecraft, int width, int height) {
         this.f_96543_ = width;

@@ -102,7 +102,7 @@ public class Player extends LivingEntity {
         boolean bypass = m_6144_() && !stack.m_41619_() && !stack.m_41720_().doesSneakBypassUse(stack, m_9236_(), pos, this);
         if (!bypass) {
             BlockState state = m_9236_().getBlockState(pos);
-            InteractionResult result = state.getBlock().m_6227_(state, m_9236_(), pos, this, hand, hit);
+            InteractionResult result = state.m_60734_().m_6227_(state, m_9236_(), pos, this, hand, hit);
             if (result.consumesAction()) {
                 return result;
             }
@@ -113,7 +113,7 @@ public class Player extends LivingEntity {
     /** The host's left click on a block. */
     public void attackBlock(BlockPos pos) {
         BlockState state = m_9236_().getBlockState(pos);
-        state.getBlock().m_6256_(state, m_9236_(), pos, this);
+        state.m_60734_().m_6256_(state, m_9236_(), pos, this);
     }
 
     /** The host's use of the item in hand on an entity. */

@@ -7,7 +7,4 @@ import net.minecraft.world.phys.AABB;
 
 /** A block's shape: boxes in block units (0 to 1). */
 public record VoxelShape(List<AABB> boxes) {
-    public boolean isEmpty() {
-        return boxes.isEmpty();
-    }
 }

@@ -21,10 +21,6 @@ public final class BlockState {
         return block;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     public boolean m_60713_(Block other) {
         return block == other;
     }
