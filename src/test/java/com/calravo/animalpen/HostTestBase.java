@@ -86,6 +86,12 @@ public abstract class HostTestBase {
         }
     }
 
+    protected void emptyPen() {
+        while (pen.getAnimalCount() > 0) {
+            pen.extractAnimal();
+        }
+    }
+
     protected void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             level.tick();

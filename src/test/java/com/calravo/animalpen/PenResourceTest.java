@@ -86,9 +86,7 @@ class PenResourceTest extends HostTestBase {
         assertEquals(16, pen.getPassiveResources().get(0).m_41613_());
 
         pen.collectPassiveResources(player);
-        while (pen.getAnimalCount() > 0) {
-            pen.extractAnimal();
-        }
+        emptyPen();
         deposit(EntityType.f_20557_, 1);
         assertNull(pen.tryCollectEggs(player));
         assertEquals("This pen does not hold chickens", lastMessage());
@@ -120,9 +118,7 @@ class PenResourceTest extends HostTestBase {
         }
         usePen(Items.f_42590_);
         assertEquals("You need at least 3 adult bees", lastMessage());
-        while (pen.getAnimalCount() > 0) {
-            pen.extractAnimal();
-        }
+        emptyPen();
         deposit(EntityType.f_20557_, 1);
         usePen(Items.f_42590_);
         assertEquals("This pen does not hold bees", lastMessage());
@@ -165,9 +161,7 @@ class PenResourceTest extends HostTestBase {
         assertEquals("Honeycomb collected", lastMessage());
         assertTrue(held(Items.f_42784_) >= 1 && held(Items.f_42784_) <= 2);
 
-        while (pen.getAnimalCount() > 0) {
-            pen.extractAnimal();
-        }
+        emptyPen();
         usePen(baby(EntityType.f_20520_));
         usePen(Items.f_42574_);
         assertEquals("These animals cannot be sheared", lastMessage());

@@ -49,6 +49,7 @@ public class StandInLoader {
             return MODS;
         }
         loaded = true;
+        // Reading these initialises the vanilla blocks, items, entity types and sounds, which fill the registries.
         Stream.of(Blocks.AIR, Items.AIR, EntityType.f_20557_, Sheep.f_29800_, SoundEvents.f_11830_).count();
         Language.load("minecraft");
         new Minecraft();

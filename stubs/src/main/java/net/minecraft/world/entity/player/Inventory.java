@@ -25,9 +25,9 @@ public class Inventory {
         int before = stack.m_41613_();
         for (ItemStack slot : items) {
             if (!slot.m_41619_() && ItemStack.m_150942_(slot, stack)) {
-                int moved = Math.min(stack.m_41613_(), slot.m_41741_() - slot.m_41613_());
-                slot.m_41769_(Math.max(0, moved));
-                stack.m_41774_(Math.max(0, moved));
+                int moved = Math.max(0, Math.min(stack.m_41613_(), slot.m_41741_() - slot.m_41613_()));
+                slot.m_41769_(moved);
+                stack.m_41774_(moved);
             }
         }
         for (int i = 0; i < items.size() && !stack.m_41619_(); i++) {
