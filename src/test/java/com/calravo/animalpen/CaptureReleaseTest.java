@@ -50,6 +50,13 @@ class CaptureReleaseTest extends HostTestBase {
         assertEquals(InteractionResult.PASS, player.interactOn(zombie, InteractionHand.MAIN_HAND));
         assertTrue(level.getEntities().contains(zombie));
         assertEquals(1, countInInventory(ModItems.CAPTURED_ANIMAL.get()));
+
+        // A riding animal is saved with its vehicle, not alone, so it is left where it is.
+        Animal pig = spawn(EntityType.f_20510_);
+        pig.startRiding(zombie);
+        assertEquals(InteractionResult.PASS, player.interactOn(pig, InteractionHand.MAIN_HAND));
+        assertTrue(level.getEntities().contains(pig));
+        assertEquals(1, countInInventory(ModItems.CAPTURED_ANIMAL.get()));
     }
 
     @Test

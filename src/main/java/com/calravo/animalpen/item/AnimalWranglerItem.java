@@ -32,8 +32,11 @@ public class AnimalWranglerItem extends Item {
         }
 
         // The saved data carries the "id" that releaseAnimal and the pen read, and it is the stack's type key.
+        // An animal riding something is not saved alone, so it is left where it is.
         CompoundTag data = new CompoundTag();
-        target.m_20223_(data);
+        if (!target.m_20223_(data)) {
+            return InteractionResult.PASS;
+        }
         ItemStack captured = CapturedAnimalItem.createFromEntity(ModItems.CAPTURED_ANIMAL.get(), data, data.m_128461_("id"));
         if (!player.m_150109_().m_36054_(captured)) {
             player.m_36176_(captured, false);

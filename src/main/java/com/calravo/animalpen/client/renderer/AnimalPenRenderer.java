@@ -178,12 +178,12 @@ public class AnimalPenRenderer implements BlockEntityRenderer<AnimalPenBlockEnti
         poseStack.m_85849_();
     }
 
-    // Maps the stored honeycomb count onto the beehive's honey level (0-5)
+    // Maps the stored honey bottle count onto the beehive's honey level (0-5)
     private int calculateHoneyLevel(AnimalPenBlockEntity blockEntity) {
         NonNullList<ItemStack> passiveResources = blockEntity.getPassiveResources();
         int honeyCount = ItemStackUtils.countItems(passiveResources, Items.f_42787_);
         
-        // Three combs per level: 1-3 gives 1, 4-6 gives 2, 10-12 gives 4, and 13 or more stays at
+        // Three bottles per level: 1-3 gives 1, 4-6 gives 2, 10-12 gives 4, and 13 or more stays at
         // 5.
         if (honeyCount == 0) return 0;
         if (honeyCount <= 3) return 1;

@@ -26,6 +26,7 @@ public class Entity {
     public int f_19797_;
     private boolean shiftKeyDown;
     private boolean removed;
+    private Entity vehicle;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -117,9 +118,14 @@ public class Entity {
         return removed;
     }
 
-    /** Saves the entity with its type id; false for a type that is not saved. */
+    /** The game's Entity.startRiding: from now on this entity rides the vehicle. */
+    public void startRiding(Entity vehicle) {
+        this.vehicle = vehicle;
+    }
+
+    /** Saves the entity with its type id; false for a type that is not saved and for a passenger, which its vehicle saves. */
     public boolean m_20223_(CompoundTag tag) {
-        if (!type.canSerialize()) {
+        if (!type.canSerialize() || vehicle != null) {
             return false;
         }
         tag.m_128359_("id", EntityType.m_20613_(type).toString());
