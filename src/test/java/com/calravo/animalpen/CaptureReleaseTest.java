@@ -51,11 +51,15 @@ class CaptureReleaseTest extends HostTestBase {
         assertTrue(level.getEntities().contains(zombie));
         assertEquals(1, countInInventory(ModItems.CAPTURED_ANIMAL.get()));
 
-        // A riding animal is saved with its vehicle, not alone, so it is left where it is.
+        // A riding animal is saved with its vehicle, not alone, and a dying one is no longer alive: both stay.
         Animal pig = spawn(EntityType.f_20510_);
         pig.startRiding(zombie);
-        assertEquals(InteractionResult.PASS, player.interactOn(pig, InteractionHand.MAIN_HAND));
-        assertTrue(level.getEntities().contains(pig));
+        Animal dying = spawn(EntityType.f_20557_);
+        dying.m_21153_(0);
+        for (Animal animal : List.of(pig, dying)) {
+            assertEquals(InteractionResult.PASS, player.interactOn(animal, InteractionHand.MAIN_HAND));
+            assertTrue(level.getEntities().contains(animal));
+        }
         assertEquals(1, countInInventory(ModItems.CAPTURED_ANIMAL.get()));
     }
 

@@ -23,8 +23,8 @@ public class AnimalWranglerItem extends Item {
 
     @Override
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
-        // Anything that is not an animal is left alone.
-        if (!(target instanceof Animal)) {
+        // Anything that is not a living animal is left alone; a dying one would come back whole from the pen.
+        if (!(target instanceof Animal) || !target.m_6084_()) {
             return InteractionResult.PASS;
         }
         if (player.m_9236_().m_5776_()) {

@@ -118,6 +118,11 @@ public class Entity {
         return removed;
     }
 
+    /** isAlive: not yet removed from its level. */
+    public boolean m_6084_() {
+        return !removed;
+    }
+
     /** The game's Entity.startRiding: from now on this entity rides the vehicle. */
     public void startRiding(Entity vehicle) {
         this.vehicle = vehicle;

@@ -33,6 +33,12 @@ public class LivingEntity extends Entity {
         return health;
     }
 
+    /** isAlive: a dying entity, at 0 health, stays in its level for a while but is no longer alive. */
+    @Override
+    public boolean m_6084_() {
+        return super.m_6084_() && health > 0;
+    }
+
     public void m_21153_(float health) {
         this.health = Math.max(0, Math.min(health, m_21233_()));
     }
