@@ -415,7 +415,7 @@ public class AnimalPenBlock extends BaseEntityBlock {
         player.m_21008_(hand, ItemUtils.m_41813_(emptyContainer, player, filledContainer));
     }
 
-    private static void giveOrDrop(Player player, ItemStack stack) {
+    public static void giveOrDrop(Player player, ItemStack stack) {
         // Whatever the inventory cannot hold is dropped at the player.
         if (!player.m_150109_().m_36054_(stack)) {
             player.m_36176_(stack, false);

@@ -1,5 +1,6 @@
 package com.calravo.animalpen.item;
 
+import com.calravo.animalpen.block.AnimalPenBlock;
 import com.calravo.animalpen.init.ModItems;
 
 import net.minecraft.core.BlockPos;
@@ -38,9 +39,7 @@ public class AnimalWranglerItem extends Item {
             return InteractionResult.PASS;
         }
         ItemStack captured = CapturedAnimalItem.createFromEntity(ModItems.CAPTURED_ANIMAL.get(), data, data.m_128461_("id"));
-        if (!player.m_150109_().m_36054_(captured)) {
-            player.m_36176_(captured, false);
-        }
+        AnimalPenBlock.giveOrDrop(player, captured);
         target.m_146870_();
 
         if (!player.m_150110_().f_35937_) {
