@@ -113,10 +113,9 @@ public class AnimalPenBlock extends BaseEntityBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level pLevel, BlockState pState, BlockEntityType<T> pBlockEntityType) {
         // Tick only on the server. A null ticker means the client never ticks this block entity.
         if (pLevel.m_5776_()) return null;
-        // The helper gives a ticker only when the requested type is the pen's own type, so the
-        // cast inside the lambda holds.
+        // The helper gives a ticker only when the requested type is the pen's own type.
         return m_152132_(pBlockEntityType, ModBlockEntities.ANIMAL_PEN.get(),
-                (level, pos, state, blockEntity) -> AnimalPenBlockEntity.serverTick(level, pos, state, (AnimalPenBlockEntity) blockEntity));
+                (level, pos, state, blockEntity) -> AnimalPenBlockEntity.serverTick(level, pos, state, blockEntity));
     }
 
     @Override
@@ -362,22 +361,21 @@ public class AnimalPenBlock extends BaseEntityBlock {
         BlockEntity be = pLevel.m_7702_(pPos);
         if (!(be instanceof AnimalPenBlockEntity penEntity)) return;
 
-        // Attack strength from cooldown (1.0 = full charge)
         ItemStack heldItem = pPlayer.m_21205_();
-        // This is the attack strength scale, 0 to 1, where 1 is fully charged.
-        float cooldown = pPlayer.m_36403_(0.5f);
+        // Attack strength from cooldown, 0 to 1, where 1 is fully charged.
+        float attackStrength = pPlayer.m_36403_(0.5f);
 
         // Base damage from the attack damage attribute (Sword, Axe, etc.)
         float baseDamage = (float) pPlayer.m_21133_(Attributes.f_22281_);
 
         // Scale damage by attack strength
-        float finalDamage = baseDamage * (0.2F + cooldown * cooldown * 0.8F);
+        float finalDamage = baseDamage * (0.2F + attackStrength * attackStrength * 0.8F);
 
         // Damage a stored animal; effects only if successful
         if (penEntity.damageAnimal(finalDamage, pPlayer)) {
             // Only a near-full swing plays the strong sound and costs weapon durability. Weaker
             // swings are free.
-            if (cooldown > 0.9F) {
+            if (attackStrength > 0.9F) {
                 pLevel.m_5594_(null, pPos, SoundEvents.f_12316_, SoundSource.BLOCKS, 1.0f, 1.0f);
                 if (!pPlayer.m_150110_().f_35937_ && !heldItem.m_41619_()) {
                     heldItem.m_41622_(1, pPlayer,
