@@ -16,7 +16,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 
@@ -130,7 +129,7 @@ public class AnimalPenScreen extends Screen {
         renderResourcesCard(guiGraphics, detailsX, contentTop + 144, detailsWidth, previewHeight - 144, mouseX, mouseY);
 
         Component closeHint = Component.m_237115_("screen.animalpen.close");
-        guiGraphics.m_280614_(f_96547_, closeHint, panelX + panelWidth - 10 - f_96547_.m_92852_((FormattedText) closeHint),
+        guiGraphics.m_280614_(f_96547_, closeHint, panelX + panelWidth - 10 - f_96547_.m_92852_(closeHint),
                 panelY + panelHeight - 16, TEXT_SECONDARY, false);
     }
 
@@ -140,7 +139,7 @@ public class AnimalPenScreen extends Screen {
         guiGraphics.m_280653_(f_96547_, Component.m_237115_("screen.animalpen.empty"),
                 panelX + panelWidth / 2, panelY + panelHeight / 2 - 5, TEXT_SECONDARY);
         Component closeHint = Component.m_237115_("screen.animalpen.close");
-        guiGraphics.m_280614_(f_96547_, closeHint, panelX + panelWidth - 10 - f_96547_.m_92852_((FormattedText) closeHint),
+        guiGraphics.m_280614_(f_96547_, closeHint, panelX + panelWidth - 10 - f_96547_.m_92852_(closeHint),
                 panelY + panelHeight - 16, TEXT_SECONDARY, false);
     }
 
@@ -152,8 +151,9 @@ public class AnimalPenScreen extends Screen {
 
         guiGraphics.m_280614_(f_96547_, Component.m_237115_("screen.animalpen.animals"), x + 8, y + 23,
                 TEXT_PRIMARY, false);
-        Component count = Component.m_237110_("screen.animalpen.capacity", storedAnimal.getCount(), 64);
-        guiGraphics.m_280614_(f_96547_, count, x + cardWidth - 8 - f_96547_.m_92852_((FormattedText) count), y + 23,
+        Component count = Component.m_237110_("screen.animalpen.capacity", storedAnimal.getCount(),
+                AnimalPenBlockEntity.MAX_ANIMALS);
+        guiGraphics.m_280614_(f_96547_, count, x + cardWidth - 8 - f_96547_.m_92852_(count), y + 23,
                 TEXT_PRIMARY, false);
 
         // A floor of 1 keeps a zero or negative max health from causing a division by zero.

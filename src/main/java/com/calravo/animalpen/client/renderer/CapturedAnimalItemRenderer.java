@@ -88,8 +88,8 @@ public class CapturedAnimalItemRenderer extends BlockEntityWithoutLevelRenderer 
                 poseStack.m_85841_(tpScale, tpScale, tpScale);
                 // Milliseconds mod 36000, divided by 100, sweep from 0 to 359.99 and wrap, so the
                 // angle repeats every 36 seconds. For example, 9000 ms gives 90.
-                float time2 = (System.currentTimeMillis() % 36000) / 100f;
-                poseStack.m_252781_(Axis.f_252436_.m_252977_(time2));
+                float time = (System.currentTimeMillis() % 36000) / 100f;
+                poseStack.m_252781_(Axis.f_252436_.m_252977_(time));
             }
             case FIRST_PERSON_RIGHT_HAND, FIRST_PERSON_LEFT_HAND -> {
                 poseStack.m_85837_(0.5, 0.3, 0.5);
@@ -102,8 +102,8 @@ public class CapturedAnimalItemRenderer extends BlockEntityWithoutLevelRenderer 
                 poseStack.m_85837_(0.5, 0.25, 0.5);
                 float groundScale = EntityRenderUtils.calculateScale(renderEntity, 0.35f);
                 poseStack.m_85841_(groundScale, groundScale, groundScale);
-                float time3 = (System.currentTimeMillis() % 36000) / 100f;
-                poseStack.m_252781_(Axis.f_252436_.m_252977_(time3));
+                float time = (System.currentTimeMillis() % 36000) / 100f;
+                poseStack.m_252781_(Axis.f_252436_.m_252977_(time));
             }
             case FIXED -> {
                 poseStack.m_85837_(0.5, 0.3, 0.5);
