@@ -109,7 +109,7 @@ public class AnimalPenBlockEntity extends BlockEntity {
     public AnimalPenBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.ANIMAL_PEN.get(), pos, state);
         // A random start in 0..599 ticks staggers sounds between pens placed at the same time.
-        this.ambientSoundTimer = random.nextInt(600);
+        this.ambientSoundTimer = random.nextInt(AnimalSoundUtils.AMBIENT_SOUND_BASE_INTERVAL);
     }
 
     public static void serverTick(Level level, BlockPos pos, BlockState state, AnimalPenBlockEntity entity) {
@@ -150,12 +150,11 @@ public class AnimalPenBlockEntity extends BlockEntity {
                 EntityType<?> entityType = entity.storedAnimal.getEntityType();
                 SoundEvent ambientSound = AnimalSoundUtils.getAmbientSound(entityType);
                 if (ambientSound != null) {
-                    float baseVolume = 0.4f;
                     // Volume grows with count and is capped at +0.3, which is reached at 10
                     // animals. For example, 8 animals give 0.4 + 0.25 = 0.65, and 10 or more give
                     // 0.7.
                     float countBonus = Math.min(entity.storedAnimal.getCount() / 32.0f, 0.3f);
-                    float volume = baseVolume + countBonus;
+                    float volume = AnimalSoundUtils.AMBIENT_SOUND_VOLUME + countBonus;
                     float pitch = AnimalSoundUtils.getRandomAmbientPitch(entity.random);
                     level.m_5594_(null, pos, ambientSound, SoundSource.BLOCKS, volume, pitch);
                 }
@@ -1281,7 +1280,7 @@ public class AnimalPenBlockEntity extends BlockEntity {
         if (tag.m_128441_("AmbientSoundTimer")) {
             ambientSoundTimer = tag.m_128451_("AmbientSoundTimer");
         } else {
-            ambientSoundTimer = random.nextInt(600);
+            ambientSoundTimer = random.nextInt(AnimalSoundUtils.AMBIENT_SOUND_BASE_INTERVAL);
         }
         loveModeCount = tag.m_128451_("LoveModeCount");
         breedingTimer = tag.m_128451_("BreedingTimer");
